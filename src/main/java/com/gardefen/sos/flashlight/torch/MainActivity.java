@@ -44,6 +44,7 @@ public class MainActivity
     private SoundPool soundPool;
     private int clickSoundId;
     private int pendingCount = 0;
+    private BroadcastReceiver receiver;
 
     // true switches the torch off, false switches it on
     private void setTorch(boolean state) {
@@ -135,16 +136,26 @@ public class MainActivity
                     } catch (InterruptedException errorA) {
                         errorA.printStackTrace();
                     }
-                    setTorch(false);
-                    sosButton.setBackgroundResource(R.drawable.sos_two);
-                    playClick();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setTorch(false);
+                            sosButton.setBackgroundResource(R.drawable.sos_two);
+                            playClick();
+                        }
+                    });
                     try {
                         Thread.sleep(500L);
                     } catch (InterruptedException errorB) {
                         errorB.printStackTrace();
                     }
-                    setTorch(true);
-                    sosButton.setBackgroundResource(R.drawable.sos_one);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setTorch(true);
+                            sosButton.setBackgroundResource(R.drawable.sos_one);
+                        }
+                    });
                 }
             }
         }).start();
@@ -162,7 +173,7 @@ public class MainActivity
 
         // Kill the process when the home key closes the system dialogs
         IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        BroadcastReceiver receiver = new BroadcastReceiver()
+        receiver = new BroadcastReceiver()
         {
             final String homeKey = "homekey";
             final String reasonKey = "reason";
@@ -251,5 +262,18 @@ public class MainActivity
             }
         });
         loadSound();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // SOS ends with the light off; the camera, the receiver and the sounds are freed.
+        stopSos();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        unregisterReceiver(receiver);
+        soundPool.release();
+        super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -32,13 +33,15 @@ import org.robolectric.shadows.ShadowSoundPool;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final CameraManager cameraManager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View power;
     private View sos;
 
     private void launch() {
         shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         power = activity.findViewById(R.id.btn_1);
         sos = activity.findViewById(R.id.btn_2);
     }
@@ -80,18 +83,23 @@ public class MainActivityTest {
         assertLight(true);
     }
 
+    private void pause(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void awaitSos(int resId) throws InterruptedException {
         for (int i = 0; i < 60 && background(sos) != resId; i++) {
-            Thread.sleep(50);
+            pause(50);
         }
         assertEquals(resId, background(sos));
     }
 
     private void assertSosStopped() throws InterruptedException {
         assertLight(false);
-        Thread.sleep(1100);
+        pause(1100);
         sound().clearPlayed();
-        Thread.sleep(1100);
+        pause(1100);
         assertFalse(sound().wasResourcePlayed(R.raw.click));
         assertFalse(torch());
     }
@@ -102,6 +110,8 @@ public class MainActivityTest {
         power.performClick();
         sos.performClick();
         assertEquals(R.drawable.open_two, background(power));
+        Thread.sleep(700);
+        assertEquals(R.drawable.sos_one, background(sos));
         awaitSos(R.drawable.sos_two);
         assertTrue(torch());
         awaitSos(R.drawable.sos_one);
@@ -164,6 +174,10 @@ public class MainActivityTest {
             power.performClick();
             assertTrue(!shadowOf(camera).isPreviewing() && shadowOf(camera).isReleased());
             assertNull(getField(activity, "camera"));
+            power.performClick();
+            camera = getField(activity, "camera");
+            controller.pause().stop().destroy();
+            assertTrue(shadowOf(camera).isReleased());
         } finally {
             setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
