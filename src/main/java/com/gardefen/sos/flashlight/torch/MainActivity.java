@@ -17,6 +17,8 @@ import android.support.v7.app.c;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -35,7 +37,7 @@ public class MainActivity
     private ImageButton powerButton;
     private ImageButton sosButton;
     private Boolean sosIdle = true;
-    private Boolean torchOn = true;
+    private Boolean torchOff = true;
     private Boolean firstLaunch = true;
     private Boolean sosRunning;
     private Boolean sosDefault = true;
@@ -46,11 +48,10 @@ public class MainActivity
     private int pendingCount = 0;
     private BroadcastReceiver receiver;
 
-    // true switches the torch off, false switches it on
-    private void setTorch(boolean state) {
-        if (state) {
+    private void setTorchOff(boolean off) {
+        if (off) {
             backgroundView.setBackgroundResource(R.drawable.bg_piwen_two);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     // Only camera id "0" is used. Failures are just printed, so the background
                     // still changes even if the torch does not.
@@ -68,7 +69,7 @@ public class MainActivity
             }
         } else {
             backgroundView.setBackgroundResource(R.drawable.bg_piwen);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     cameraManager.setTorchMode("0", true);
                 } catch (Exception e) {
@@ -106,10 +107,8 @@ public class MainActivity
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        event.getKeyCode();
-        // Action 0 is key down and key code 3 is Home, so the process ends instead of staying in
-        // the background.
-        if (event.getAction() == 0 && event.getKeyCode() == 3) {
+        // The Home key ends the process instead of leaving it in the background.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
             System.gc();
@@ -139,7 +138,7 @@ public class MainActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setTorch(false);
+                            setTorchOff(false);
                             sosButton.setBackgroundResource(R.drawable.sos_two);
                             playClick();
                         }
@@ -152,7 +151,7 @@ public class MainActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setTorch(true);
+                            setTorchOff(true);
                             sosButton.setBackgroundResource(R.drawable.sos_one);
                         }
                     });
@@ -164,11 +163,10 @@ public class MainActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(1);
-        // 1024 requests full screen and 128 keeps the screen on while the activity is shown.
-        getWindow().setFlags(1024, 1024);
+        b(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
         // Kill the process when the home key closes the system dialogs
@@ -181,9 +179,9 @@ public class MainActivity
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(intent.getAction())) {
-                    String reason = intent.getStringExtra("reason");
+                    String reason = intent.getStringExtra(reasonKey);
                     // Only a home-key close ends the process; other reasons are ignored.
-                    if ((reason != null) && (reason.equals("homekey"))) {
+                    if (reason != null && reason.equals(homeKey)) {
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
@@ -205,34 +203,30 @@ public class MainActivity
         backgroundView = findViewById(R.id.bg_view);
         cameraManager = ((CameraManager) getSystemService("camera"));
         try {
-            String[] cameraId = cameraManager.getCameraIdList();
-            for (String id_act : cameraId) {
-            }
+            cameraManager.getCameraIdList();
         } catch (CameraAccessException errorCamera) {
             Log.e("error", errorCamera.getMessage());
         }
         // firstLaunch is always true here, so the torch comes on every time the activity is
         // created.
         if (firstLaunch) {
-            setTorch(false);
+            setTorchOff(false);
             powerButton.setBackgroundResource(R.drawable.open_two);
-            torchOn = false;
+            torchOff = false;
             firstLaunch = false;
         }
         powerButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playClick();
-                // torchOn tracks the argument last given to setTorch, so true means the light is
-                // off and this branch lights it.
-                if (torchOn) {
-                    setTorch(false);
+                if (torchOff) {
+                    setTorchOff(false);
                     powerButton.setBackgroundResource(R.drawable.open_two);
-                    torchOn = false;
+                    torchOff = false;
                 } else {
-                    setTorch(true);
+                    setTorchOff(true);
                     powerButton.setBackgroundResource(R.drawable.open_one);
-                    torchOn = true;
+                    torchOff = true;
                     // Switching off also ends the SOS loop and lets the SOS button start it again.
                     stopSos();
                     sosIdle = true;
@@ -245,19 +239,19 @@ public class MainActivity
                 playClick();
                 if (sosIdle) {
                     startSos();
-                    // The SOS loop now drives the light. torchOn=false makes the next power press
+                    // The SOS loop now drives the light. torchOff=false makes the next power press
                     // switch the light off and stop SOS.
                     powerButton.setBackgroundResource(R.drawable.open_two);
-                    torchOn = false;
+                    torchOff = false;
                     sosIdle = false;
                 } else {
                     stopSos();
                     sosIdle = true;
                     // Switches the light off at once rather than waiting for the loop's final
                     // step.
-                    setTorch(true);
+                    setTorchOff(true);
                     powerButton.setBackgroundResource(R.drawable.open_one);
-                    torchOn = true;
+                    torchOff = true;
                 }
             }
         });

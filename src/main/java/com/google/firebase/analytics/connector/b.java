@@ -16,13 +16,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class b
         implements a {
-    private static volatile a b;
-    private final AppMeasurement c;
+    private static volatile a instance;
+    private final AppMeasurement appMeasurement;
     final Map<String, Object> a;
 
     private b(AppMeasurement appMeasurement) {
         o.a(appMeasurement);
-        this.c = appMeasurement;
+        this.appMeasurement = appMeasurement;
         this.a = new ConcurrentHashMap<>();
     }
 
@@ -31,31 +31,29 @@ public class b
         o.a(context);
         o.a(subscriber);
         o.a(context.getApplicationContext());
-        // Checked again inside the lock so only one instance is created. b is volatile, so the
+        // Checked again inside the lock so only one instance is created. instance is volatile, so the
         // unlocked read sees a fully built instance.
-        if (b == null) {
+        if (instance == null) {
             synchronized (b.class) {
-                if (b == null) {
+                if (instance == null) {
                     Bundle bundle = new Bundle(1);
                     // The listener and the bundle entry are added only when app.f() is true;
                     // otherwise the bundle stays empty.
                     if (app.f()) {
                         // Pass later changes of the data collection default on to the measurement instance
                         subscriber.a(a_2.class, Runnable::run, event -> {
-                            boolean enabled;
-                            enabled = ((a_2) event.b()).a;
                             // Events run on the posting thread. Locking b.class makes an early
-                            // event wait until b is assigned.
+                            // event wait until instance is assigned.
                             synchronized (b.class) {
-                                ((b) b).c.a(enabled);
+                                ((b) instance).appMeasurement.a(event.b().a);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", app.e());
                     }
-                    b = new b(av.a(context, l.a(bundle)).i());
+                    instance = new b(av.a(context, l.a(bundle)).i());
                 }
             }
         }
-        return b;
+        return instance;
     }
 }

@@ -37,11 +37,11 @@ public class bTest {
 
     @Before
     public void resetConnector() {
-        ReflectionHelpers.setStaticField(b.class, "b", null);
+        ReflectionHelpers.setStaticField(b.class, "instance", null);
     }
 
     private boolean measuring(a connector) {
-        return ((AppMeasurement) getField(connector, "c")).isEnabled();
+        return ((AppMeasurement) getField(connector, "appMeasurement")).isEnabled();
     }
 
     private void post(boolean enabled) {
