@@ -3,13 +3,13 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.b.av;
 import com.google.android.gms.measurement.b.l;
-import com.google.firebase.a.d;
-import com.google.firebase.a_2;
-import com.google.firebase.b_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,34 +21,34 @@ public class b
     final Map<String, Object> a;
 
     private b(AppMeasurement appMeasurement) {
-        o.a(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.appMeasurement = appMeasurement;
         this.a = new ConcurrentHashMap<>();
     }
 
-    public static a a(b_2 app, Context context, d subscriber) {
-        o.a(app);
-        o.a(context);
-        o.a(subscriber);
-        o.a(context.getApplicationContext());
+    public static a a(FirebaseApp app, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Checked again inside the lock so only one instance is created. instance is volatile, so the
         // unlocked read sees a fully built instance.
         if (instance == null) {
             synchronized (b.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    // The listener and the bundle entry are added only when app.f() is true;
+                    // The listener and the bundle entry are added only when app.isDefaultApp() is true;
                     // otherwise the bundle stays empty.
-                    if (app.f()) {
+                    if (app.isDefaultApp()) {
                         // Pass later changes of the data collection default on to the measurement instance
-                        subscriber.a(a_2.class, Runnable::run, event -> {
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
                             // Events run on the posting thread. Locking b.class makes an early
                             // event wait until instance is assigned.
                             synchronized (b.class) {
-                                ((b) instance).appMeasurement.a(event.b().a);
+                                ((b) instance).appMeasurement.a(event.getPayload().enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", app.e());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
                     instance = new b(av.a(context, l.a(bundle)).i());
                 }

@@ -6,9 +6,9 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.firebase.a.d;
-import com.google.firebase.a_2;
-import com.google.firebase.b_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,59 +17,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Executor;
-
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private Class<?> type;
-    private Executor executor;
-    private com.google.firebase.a.b<a_2> handler;
-    private final d subscriber = new d() {
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<T> handler) {
-            bTest.this.type = type;
-            bTest.this.executor = executor;
-            bTest.this.handler = (com.google.firebase.a.b<a_2>) handler;
-        }
-    };
+    private final FirebaseOptions options = new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build();
 
     @Before
     public void resetConnector() {
         ReflectionHelpers.setStaticField(b.class, "instance", null);
+        FirebaseApp.clearInstancesForTest();
     }
 
     private boolean measuring(a connector) {
         return ((AppMeasurement) getField(connector, "appMeasurement")).isEnabled();
     }
 
-    private void post(boolean enabled) {
-        executor.execute(() -> handler.a(new com.google.firebase.a.a<>(new a_2(enabled))));
+    private a connect(FirebaseApp app) {
+        return b.a(app, context, app.get(Subscriber.class));
     }
 
     @Test
     public void defaultAppFollowsDataCollectionDefault() {
-        a connector = b.a(new b_2(true, false), context, subscriber);
+        FirebaseApp app = FirebaseApp.initializeApp(context, options);
+        app.setDataCollectionDefaultEnabled(false);
+        a connector = connect(app);
         assertFalse(measuring(connector));
-        assertEquals(a_2.class, type);
-        post(true);
+        app.setDataCollectionDefaultEnabled(true);
         assertTrue(measuring(connector));
-        post(false);
+        app.setDataCollectionDefaultEnabled(false);
         assertFalse(measuring(connector));
-        assertSame(connector, b.a(new b_2(false, true), context, subscriber));
+        assertSame(connector, connect(FirebaseApp.initializeApp(context, options, "other")));
     }
 
     @Test
     public void otherAppSubscribesToNothing() {
-        assertTrue(measuring(b.a(new b_2(false, false), context, subscriber)));
-        assertNull(type);
+        FirebaseApp app = FirebaseApp.initializeApp(context, options, "other");
+        app.setDataCollectionDefaultEnabled(false);
+        a connector = connect(app);
+        assertTrue(measuring(connector));
+        app.setDataCollectionDefaultEnabled(true);
+        app.setDataCollectionDefaultEnabled(false);
+        assertTrue(measuring(connector));
     }
 
     @Test
     public void nullArgumentsAreRefused() {
+        FirebaseApp app = FirebaseApp.initializeApp(context, options);
+        Subscriber subscriber = app.get(Subscriber.class);
         assertThrows(NullPointerException.class, () -> b.a(null, context, subscriber));
-        assertThrows(NullPointerException.class, () -> b.a(new b_2(true, true), null, subscriber));
-        assertThrows(NullPointerException.class, () -> b.a(new b_2(true, true), context, null));
+        assertThrows(NullPointerException.class, () -> b.a(app, null, subscriber));
+        assertThrows(NullPointerException.class, () -> b.a(app, context, null));
     }
 }
