@@ -16,6 +16,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.g;
@@ -68,8 +69,9 @@ public class MainActivityTest {
     public void launchShowsFullScreenWithTorchOn() {
         launch();
         Window window = activity.getWindow();
-        assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
-        assertTrue(shadowOf(window).getFlag(1024) && shadowOf(window).getFlag(128));
+        assertNull(activity.getSupportActionBar());
+        assertTrue(shadowOf(window).getFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                && shadowOf(window).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         assertLight(true);
     }
 
