@@ -7,18 +7,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private c_2 request;
+    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // Loads an ad for the request.
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    public c_2 getLoadedRequest() {
+    public AdRequest getLoadedRequest() {
         return request;
     }
 }

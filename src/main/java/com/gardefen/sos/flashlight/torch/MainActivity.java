@@ -23,8 +23,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class MainActivity
         extends AppCompatActivity {
@@ -32,7 +32,7 @@ public class MainActivity
     private Camera camera = null;
     private CameraManager cameraManager;
     private LinearLayout backgroundView;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private Boolean torchDefault = true;
     private ImageButton powerButton;
     private ImageButton sosButton;
@@ -190,13 +190,13 @@ public class MainActivity
         registerReceiver(receiver, filter);
 
         bannerAd = findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
-        interstitialAd = new g(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new c_2.a().a());
-        interstitialAd.a();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.show();
 
         powerButton = findViewById(R.id.btn_1);
         sosButton = findViewById(R.id.btn_2);

@@ -19,7 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,8 +189,8 @@ public class MainActivityTest {
     public void adsLoadAndInterstitialShows() {
         launch();
         assertNotNull(((AdView) activity.findViewById(R.id.adView)).getLoadedRequest());
-        g interstitial = getField(activity, "interstitialAd");
-        assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstitial.getUnitId());
+        InterstitialAd interstitial = getField(activity, "interstitialAd");
+        assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstitial.getAdUnitId());
         assertTrue(interstitial.isShown());
     }
 }
