@@ -9,8 +9,7 @@ public class AppMeasurement {
         this.enabled = enabled;
     }
 
-    // Turns measurement on or off.
-    public void a(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

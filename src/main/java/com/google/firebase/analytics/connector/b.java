@@ -45,7 +45,7 @@ public class b
                             // Events run on the posting thread. Locking b.class makes an early
                             // event wait until instance is assigned.
                             synchronized (b.class) {
-                                ((b) instance).appMeasurement.a(event.getPayload().enabled);
+                                ((b) instance).appMeasurement.setMeasurementEnabled(event.getPayload().enabled);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
